@@ -19,6 +19,7 @@ import com.zoho.yali.core.view.ViewContext;
 import com.zoho.yali.core.view.model.VMWriterContext;
 
 import java.util.DoubleSummaryStatistics;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -28,47 +29,38 @@ import java.util.stream.Stream;
  */
 public class AggregationExample {
 
-    /**
-     * The caller's part: computes each configured aggregation over the context's rows.
-     */
-    static class RowAggregationController extends AggregationController {
-
-        RowAggregationController(UicontrolConfig uiControlConfig) {
-            super(uiControlConfig);
-        }
-
-        @Override
-        protected void fetchDataAndConstructModel(Map<String, List<AggregationConfig>> aggrConfig, TwoDContext dsContext,
-                                                  AggregationViewModel aggregationViewModel) {
-            aggrConfig.forEach((column, configs) -> configs.forEach(config -> {
-                Stream<Object> values = dsContext.rows().stream().map(row -> row.get(column));
-                DoubleSummaryStatistics stats = (config.distinct() ? values.distinct() : values)
-                        .mapToDouble(value -> ((Number) value).doubleValue()).summaryStatistics();
-                aggregationViewModel.addValue(column, config.displayName(), switch (config.type()) {
-                    case SUM -> stats.getSum();
-                    case AVG -> stats.getAverage();
-                    case MIN -> stats.getMin();
-                    case MAX -> stats.getMax();
-                    case COUNT -> stats.getCount();
-                });
-            }));
-        }
-    }
-
     public static void main(String[] args) throws Exception {
-        List<ColumnsConfig> columns = List.of(new ColumnsConfig("item", DataType.TEXT),
-                new ColumnsConfig("price", DataType.NUMBER), new ColumnsConfig("quantity", DataType.NUMBER));
+        List<ColumnsConfig> columns = List.of(new ColumnsConfig("price", DataType.NUMBER),
+                new ColumnsConfig("quantity", DataType.NUMBER));
         SingleDsConfig dataSource = new SingleDsConfig(Map.of(
                 "price", List.of(new AggregationConfig(TypeConfig.SUM, false, "Total"),
                         new AggregationConfig(TypeConfig.SUM, true, "Total of distinct prices")),
                 "quantity", List.of(new AggregationConfig(TypeConfig.AVG, false, "Average"))));
-        ViewContext viewContext = new ViewContext(new ViewConfig(dataSource, new TableConfig(columns)), "view", "json");
+        ViewContext viewContext = new ViewContext(new ViewConfig(dataSource, new TableConfig(columns)), "view", "json", new HashMap<>());
         UicontrolConfig uiControlConfig = new UicontrolConfig();
         TableViewModel tableViewModel = new TableViewModel(viewContext, uiControlConfig,
                 columns.stream().map(column -> new ViewColumn(column.alias(), column)).toList());
-        TwoDContext rows = new TwoDContext(List.of(row("pen", 2.5, 10), row("book", 12, 2), row("pen", 2.5, 4)));
+        TwoDContext rows = new TwoDContext(List.of(row(2.5, 10), row(12, 2), row(2.5, 4)));
 
-        AggregationController controller = new RowAggregationController(uiControlConfig);
+        AggregationController controller = new AggregationController(uiControlConfig) {
+            // The caller's part: computes each configured aggregation over the context's rows.
+            @Override
+            protected void fetchDataAndConstructModel(Map<String, List<AggregationConfig>> aggrConfig, TwoDContext dsContext,
+                                                      AggregationViewModel aggregationViewModel) {
+                aggrConfig.forEach((column, configs) -> configs.forEach(config -> {
+                    Stream<Object> values = dsContext.rows().stream().map(row -> row.get(column));
+                    DoubleSummaryStatistics stats = (config.distinct() ? values.distinct() : values)
+                            .mapToDouble(value -> ((Number) value).doubleValue()).summaryStatistics();
+                    aggregationViewModel.addValue(column, config.displayName(), switch (config.type()) {
+                        case SUM -> stats.getSum();
+                        case AVG -> stats.getAverage();
+                        case MIN -> stats.getMin();
+                        case MAX -> stats.getMax();
+                        case COUNT -> stats.getCount();
+                    });
+                }));
+            }
+        };
         if (controller.validate(viewContext)) {
             controller.getCustomisedViewModel(tableViewModel, rows);
         }
@@ -83,7 +75,7 @@ public class AggregationExample {
         System.out.println();
     }
 
-    private static Record row(String item, double price, int quantity) {
-        return Record.builder().add("item", item).add("price", price).add("quantity", quantity).build();
+    private static Record row(double price, int quantity) {
+        return Record.builder().add("price", price).add("quantity", quantity).build();
     }
 }
