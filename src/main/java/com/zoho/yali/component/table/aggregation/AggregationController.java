@@ -75,7 +75,7 @@ public abstract class AggregationController extends YaliChainableController {
             List<AggregationConfig> configList = aggrConfig.get(columnName);
             List<String> displayNames = new ArrayList<>();
             // (type, distinct) pairs already configured for this column
-            Set<Map.Entry<TypeConfig, Boolean>> Types = new HashSet<>();
+            Set<Map.Entry<TypeConfig, Boolean>> types = new HashSet<>();
             for (AggregationConfig yConfig : configList) {
                 boolean duplicateInsert = false;
                 boolean isDistinct = yConfig.distinct();
@@ -85,9 +85,9 @@ public abstract class AggregationController extends YaliChainableController {
                     // The set is keyed by the (type, distinct) pair. A type may appear once with
                     // distinct false and once with true, but a second config with the same pair
                     // throws.
-                    duplicateInsert = !Types.add(new AbstractMap.SimpleImmutableEntry<>(type, true) );
+                    duplicateInsert = !types.add(new AbstractMap.SimpleImmutableEntry<>(type, true) );
                 } else {
-                    duplicateInsert = !Types.add(new AbstractMap.SimpleImmutableEntry<>(type, false));
+                    duplicateInsert = !types.add(new AbstractMap.SimpleImmutableEntry<>(type, false));
                 }
                 if (duplicateInsert) {
                     throw new IllegalArgumentException("Duplicate aggregation type config found: '"+type+"' for column: '"+  columnName  +"'");
