@@ -33,7 +33,7 @@ public class AggregationValueTransfomer {
             // Aliases are matched ignoring case, and the first matching column config is used.
             if(alias.equalsIgnoreCase(columnAlias)){
                 ViewColumn column;
-                boolean isFeatureEnabled = (Boolean) Optional.ofNullable(GlobalYConfigFactory
+                boolean isFeatureEnabled = Optional.ofNullable(GlobalYConfigFactory
                             .getGlobalConfig().getBoolean("experimental.features.data-type.infer-data-type.enabled"))
                             .orElse(false);
                 if(isFeatureEnabled){
